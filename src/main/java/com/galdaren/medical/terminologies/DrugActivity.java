@@ -265,7 +265,7 @@ public class DrugActivity extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.r(true);
+			ab.setDisplayHomeAsUpEnabled(true);
 		}
 		terminologyHelper = InterstitialAdManager.getInstance(this);
 

@@ -56,14 +56,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String query) {
+        public boolean onQueryTextSubmit(String query) {
             if (adapter != null) adapter.filter(query);
             if (listView != null) listView.setSelectionAfterHeaderView();
             return false;
         }
 
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextChange(String query) {
             if (adapter != null) adapter.filter(query);
             if (listView != null) listView.setSelectionAfterHeaderView();
             return false;
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return false;
     }
 
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // the "all" list is kept.
         if(requestCode==1000){
             if(!filter.equals("all")){
-               if(searchView!=null)  searchView.d();
+               if(searchView!=null)  searchView.onActionViewCollapsed();
                 loadTerms();
             }
 
@@ -257,8 +257,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        if (searchView!=null &&  !searchView.L()) {
-            searchView.d();
+        if (searchView!=null &&  !searchView.isIconified()) {
+            searchView.onActionViewCollapsed();
         } else {
             super.onBackPressed();
         }
@@ -280,8 +280,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            toggle.getDrawerArrowDrawable().c(Color.WHITE);
-            drawer.a(toggle);
+            toggle.getDrawerArrowDrawable().setColor(Color.WHITE);
+            drawer.addDrawerListener(toggle);
             toggle.syncState();
         }
 
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onDestroy() {
         super.onDestroy();
        if(searchView!=null){
-           searchView.d();
+           searchView.onActionViewCollapsed();
        }
         // Cancelling stops the load, and its onPostExecute then does not run against a destroyed
         // activity.

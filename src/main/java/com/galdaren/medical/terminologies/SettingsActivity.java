@@ -152,7 +152,7 @@ public class SettingsActivity extends AppCompatActivity {
         toolbar.setTitle(R.string.setting);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null){
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         prefs = getSharedPreferences(getPackageName(), 0);

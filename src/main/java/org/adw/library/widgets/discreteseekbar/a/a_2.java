@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.h.m.v;
+import androidx.core.view.ViewCompat;
 
 import com.galdaren.medical.terminologies.R;
 import com.galdaren.medical.terminologies.Styleables;
@@ -60,7 +60,7 @@ public class a_2 extends ViewGroup implements org.adw.library.widgets.discretese
         this.f.s(this);
         this.f.r(padding);
         // Default of 8dp: 16 px at density 2.
-        v.w0(this, array.getDimension(2,  metrics.density * 8.0F));
+        ViewCompat.setElevation(this, array.getDimension(2,  metrics.density * 8.0F));
         if (Build.VERSION.SDK_INT >= 21) {
             c_2.f(this, this.f);
         }
