@@ -1,0 +1,16 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google's ad service (see MobileAds): a banner's events. */
+public abstract class AdListener {
+    /** The banner loaded. */
+    public void m() {
+    }
+
+    /** The banner was opened. */
+    public void p() {
+    }
+
+    /** The banner was closed. */
+    public void e() {
+    }
+}
