@@ -144,7 +144,7 @@ public class DrugActivity extends AppCompatActivity {
 				favoriteIcon.setImageResource(R.drawable.ic_favorite_do);
 			}
 			favoriteIcon.setEnabled(false);
-			database.saveFavorite(drug);
+			database.updateFavorite(drug);
 			favoriteIcon.setEnabled(true);
 		}
 	};
@@ -214,7 +214,7 @@ public class DrugActivity extends AppCompatActivity {
 
 			public void onClick(View v) {
 				drug.setDefinition(bookmarkInput.getText().toString());
-				database.saveBookmark(drug);
+				database.updateBookmark(drug);
 				dialog.cancel();
 			}
 

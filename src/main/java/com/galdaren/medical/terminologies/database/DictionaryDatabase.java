@@ -40,7 +40,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 
         // This static path is shared by every instance and rewritten by each constructor. The copy
         // step and openDatabase both use it.
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
         // Construction may unpack the whole asset, so it can do disk I/O.
         prepareDatabase();
     }
@@ -277,7 +277,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         openDatabase();
 
         // Column mapping: Definition, after linkifying, goes into example, the bookmark text into
-        // definition, and is_favorites into count. With no row the term keeps its default fields.
+        // definition, is_favorites into count, and Alias into summary. With no row the term keeps
+        // its default fields.
         String selectQuery = "SELECT * FROM dictionary a left join bookmark b on a._id = b._id where a._id = " + idx + " and a.Lang = " + getLanguageId();
         Cursor cursor = database.rawQuery(selectQuery, null);
         TermDetail term = new TermDetail();
@@ -288,6 +289,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                     .getColumnIndex("Definition"))));
             term.setDefinition(cursor.getString(cursor.getColumnIndex("bookmark")));
             term.setCount(cursor.getInt(cursor.getColumnIndex("is_favorites")));
+            term.setSummary(cursor.getString(cursor.getColumnIndex("Alias")));
         }
 
         cursor.close();

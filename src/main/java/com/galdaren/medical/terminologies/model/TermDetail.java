@@ -58,4 +58,8 @@ public class TermDetail {
         this.name = name;
     }
 
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
 }
