@@ -176,6 +176,7 @@ public class SettingsActivity extends AppCompatActivity {
                     return fontSize;
             }
         });
+        seekBarReady = false;
 
         View change_language_button = findViewById(R.id.changeLang);
         change_language_button.setOnClickListener(new View.OnClickListener() {
