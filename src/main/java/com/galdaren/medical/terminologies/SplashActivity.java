@@ -251,6 +251,12 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // If the timer ended while paused, finishSplash returned early, so navigation happens here
