@@ -6,13 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
-
-import com.galdaren.medical.terminologies.model.TermDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * Starts the app under Robolectric as a device would: the launcher's activity, left to run in
@@ -40,25 +35,15 @@ public class StartApp {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 
-        Intent next = null;
-        for (long waited = 0; next == null && waited < 10000; waited += 50) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        AppTest.runUntil(10000, () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
         if (next == null) throw new AssertionError("the splash never opened the main screen");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ListView list = main.findViewById(R.id.listView);
-        for (long waited = 0; main.findViewById(R.id.progressBar).getVisibility() == View.VISIBLE && waited < 10000; waited += 50) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppTest.waitForList(main);
 
         System.out.println("Toolbar: " + ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            System.out.println("  " + ((TermDetail) list.getAdapter().getItem(i)).getName());
-        }
+        for (String name : AppTest.listedNames(main)) System.out.println("  " + name);
 
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
