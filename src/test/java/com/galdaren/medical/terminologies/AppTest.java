@@ -2,6 +2,7 @@ package com.galdaren.medical.terminologies;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import com.galdaren.medical.terminologies.ads.AdHelper;
 import com.galdaren.medical.terminologies.ads.InterstitialAdManager;
 import com.galdaren.medical.terminologies.model.TermDetail;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Before;
@@ -67,6 +69,19 @@ public abstract class AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitForList(main);
         return main;
+    }
+
+    /** Picks a drawer item, as a tap on it does, and waits for the list it loads. */
+    protected static void select(MainActivity main, int itemId) throws InterruptedException {
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(itemId));
+        waitForList(main);
+    }
+
+    /** Returns to the main screen from a term screen, which reloads favourites and bookmarks. */
+    protected static void backFromTerm(MainActivity main) throws InterruptedException {
+        main.onActivityResult(1000, Activity.RESULT_OK, null);
+        waitForList(main);
     }
 
     protected static List<String> listedNames(MainActivity main) {

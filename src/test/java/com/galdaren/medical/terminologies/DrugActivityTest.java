@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -78,23 +77,19 @@ public class DrugActivityTest extends AppTest {
     @Test
     public void theHeartTogglesAndFavouritesReloadOnReturn() throws Exception {
         MainActivity main = startMain();
-        main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView)
-                main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_favorite));
-        waitForList(main);
+        select(main, R.id.nav_favorite);
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_lessons).getVisibility());
 
         DrugActivity drug = openTerm(6);
         ImageView heart = drug.findViewById(R.id.imgFavorite);
         ((View) heart.getParent()).performClick();
         assertEquals(R.drawable.ic_favorite_do, shadowOf(heart.getDrawable()).getCreatedFromResId());
-        main.onActivityResult(1000, Activity.RESULT_OK, null);
-        waitForList(main);
+        backFromTerm(main);
         assertEquals(Collections.singletonList("Cardiac"), listedNames(main));
 
         ((View) heart.getParent()).performClick();
         assertEquals(R.drawable.ic_favorite, shadowOf(heart.getDrawable()).getCreatedFromResId());
-        main.onActivityResult(1000, Activity.RESULT_OK, null);
-        waitForList(main);
+        backFromTerm(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_lessons).getVisibility());
     }
 
@@ -111,19 +106,15 @@ public class DrugActivityTest extends AppTest {
     @Test
     public void aBookmarkNoteIsStoredShownAndRemovedWhenEmpty() throws Exception {
         MainActivity main = startMain();
-        main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView)
-                main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_bookmark));
-        waitForList(main);
+        select(main, R.id.nav_bookmark);
 
         editNote(openTerm(4), "", "Ask about the pain");
-        main.onActivityResult(1000, Activity.RESULT_OK, null);
-        waitForList(main);
+        backFromTerm(main);
         assertEquals(Collections.singletonList("Appendicitis"), listedNames(main));
 
         DrugActivity reopened = openTerm(4);
         assertFalse(editNote(reopened, "Ask about the pain", "").isShowing());
-        main.onActivityResult(1000, Activity.RESULT_OK, null);
-        waitForList(main);
+        backFromTerm(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_lessons).getVisibility());
     }
 

@@ -30,12 +30,6 @@ import java.util.Arrays;
 public class MainActivityTest extends AppTest {
     private static final int ENGLISH_TERMS = 13;
 
-    private static void select(MainActivity main, int itemId) throws InterruptedException {
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(itemId));
-        waitForList(main);
-    }
-
     @Test
     public void listsEveryTermFromTheUnpackedDatabase() throws Exception {
         MainActivity main = startMain();
