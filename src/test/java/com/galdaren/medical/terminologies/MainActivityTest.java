@@ -88,10 +88,11 @@ public class MainActivityTest extends AppTest {
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
 
-        drawer.openDrawer(Gravity.START);
+        drawer.openDrawer(Gravity.START, false);
         select(main, R.id.nav_favorite);
         assertEquals("Favourites", toolbar.getTitle());
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_lessons).getVisibility());
+        runUntil(2000, () -> { drawer.computeScroll(); return !drawer.isDrawerOpen(Gravity.START); });
         assertFalse(drawer.isDrawerOpen(Gravity.START));
 
         select(main, R.id.nav_bookmark);
