@@ -92,8 +92,7 @@ public class MainActivityTest extends AppTest {
         select(main, R.id.nav_favorite);
         assertEquals("Favourites", toolbar.getTitle());
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_lessons).getVisibility());
-        runUntil(2000, () -> { drawer.computeScroll(); return !drawer.isDrawerOpen(Gravity.START); });
-        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertTrue(runUntil(2000, () -> { drawer.computeScroll(); return !drawer.isDrawerOpen(Gravity.START); }));
 
         select(main, R.id.nav_bookmark);
         assertEquals("Bookmarks", toolbar.getTitle());
