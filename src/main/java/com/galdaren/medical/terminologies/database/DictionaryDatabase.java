@@ -77,8 +77,11 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             String selectQuery = "SELECT Url from dictionary where Name = ? and Lang = " + lang;
             Cursor cursor = database.rawQuery(selectQuery, new String[]{name});
             if (cursor.moveToFirst()) {
-                return cursor.getString(0);
+                String url = cursor.getString(0);
+                cursor.close();
+                return url;
             }
+            cursor.close();
         } catch (Exception ex) {
             return null;
         }
