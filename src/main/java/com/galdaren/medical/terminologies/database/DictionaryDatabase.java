@@ -354,7 +354,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put("bookmark", term.getDefinition());
             values.put("_id", term.getIndex());
-            database.insert("bookmark", null, values);
+            database.insertWithOnConflict("bookmark", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         }
         database.close();
     }
