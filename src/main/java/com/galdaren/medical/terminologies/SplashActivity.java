@@ -28,7 +28,7 @@ public class SplashActivity extends AppCompatActivity {
     SplashTask loadTask;
     private InterstitialAd interstitialAd;
     private boolean adRequested = false;
-    private boolean adFailedToLoad = false;
+    private volatile boolean adFailedToLoad = false;
     private boolean paused;
     private boolean navigated = false;
     private int progress = 0;
