@@ -23,7 +23,7 @@ public class AdView extends View {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.m();
+                if (listener != null) listener.onAdLoaded();
             }
         });
     }

@@ -11,7 +11,7 @@ public class MobileAds {
     public static boolean failLoads = false;
 
     /** Initialises the service; the stand-in has nothing to start. */
-    public static void a(Context context) {
+    public static void initialize(Context context) {
     }
 
     /** Test devices matter only to the real service. */

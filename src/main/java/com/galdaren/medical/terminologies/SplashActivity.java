@@ -180,7 +180,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     interstitialAd = null;
                     if (!isFinishing()) {
                         finishSplash();
@@ -196,7 +196,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     adCompleted=true;
                     InterstitialAdManager.showCounter=1;
                 }
@@ -223,7 +223,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The ads SDK and test device list are configured before any ad request.
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
         builder.setTestDeviceIds(InterstitialAdManager.testDeviceIds);
         RequestConfiguration config = builder.build();

@@ -33,7 +33,7 @@ public class InterstitialAd {
     /** Shows the blank ad, which the user closes at once. */
     public void show(Activity activity) {
         if (callback == null) return;
-        callback.e();
-        callback.b();
+        callback.onAdShowedFullScreenContent();
+        callback.onAdDismissedFullScreenContent();
     }
 }

@@ -40,10 +40,10 @@ public class AdHelper
 		adView.setAdListener(new AdListenerAdapter(context) {
 
 			@Override
-			public void m() {
-				super.m();
-				// The container becomes visible only when m() runs. Until then it keeps whatever
-				// visibility it had.
+			public void onAdLoaded() {
+				super.onAdLoaded();
+				// The container becomes visible only when onAdLoaded runs. Until then it keeps
+				// whatever visibility it had.
 				container.setVisibility(View.VISIBLE);
 			}
 

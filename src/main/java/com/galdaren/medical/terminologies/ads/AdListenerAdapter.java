@@ -14,15 +14,15 @@ public class AdListenerAdapter extends AdListener
 	}
 
 	@Override
-	public void p() {
+	public void onAdOpened() {
 	}
 
 	@Override
-	public void e() {
+	public void onAdClosed() {
 	}
 
 	@Override
-	public void m() {
+	public void onAdLoaded() {
 	}
 
 }

@@ -110,13 +110,13 @@ public class InterstitialAdManager
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
                     {
                         @Override
-                        public void e()
+                        public void onAdShowedFullScreenContent()
                         {
                             interstitialAd = null;
                         }
 
                         @Override
-                        public void b()
+                        public void onAdDismissedFullScreenContent()
                         {
                             loadInterstitial();
                         }
