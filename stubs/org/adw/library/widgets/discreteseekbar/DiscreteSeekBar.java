@@ -9,11 +9,11 @@ import android.widget.SeekBar;
 
 import com.galdaren.medical.terminologies.R;
 
-import org.adw.library.widgets.discreteseekbar.a.a_2;
+import org.adw.library.widgets.discreteseekbar.internal.Marker;
 
 /**
  * Stand-in for the discrete seek bar library: a SeekBar that, while the thumb is held, shows the
- * transformed progress in the marker view a_2, in a popup above the thumb.
+ * transformed progress in the marker view, in a popup above the thumb.
  */
 public class DiscreteSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListener {
     /** Turns a progress into the number that the marker shows. */
@@ -23,7 +23,7 @@ public class DiscreteSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeL
 
     private final AttributeSet attrs;
     private NumericTransformer transformer;
-    private a_2 marker;
+    private Marker marker;
     private PopupWindow popup;
 
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
@@ -44,7 +44,7 @@ public class DiscreteSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeL
     public void onStartTrackingTouch(SeekBar seekBar) {
         if (marker == null) {
             int thumbSize = getThumb() == null ? 0 : getThumb().getIntrinsicWidth();
-            marker = new a_2(getContext(), attrs, R.attr.discreteSeekBarStyle, String.valueOf(getMax()), thumbSize, 0);
+            marker = new Marker(getContext(), attrs, R.attr.discreteSeekBarStyle, String.valueOf(getMax()), thumbSize, 0);
             popup = new PopupWindow(marker, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         marker.setValue(markerText(getProgress()));
@@ -62,7 +62,7 @@ public class DiscreteSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeL
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (marker == null) return;
-        marker.c();
+        marker.close();
         popup.dismiss();
     }
 

@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
-import org.adw.library.widgets.discreteseekbar.a.a_2;
+import org.adw.library.widgets.discreteseekbar.internal.Marker;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,7 +51,7 @@ public class SettingsActivityTest extends AppTest {
         touch(bar, MotionEvent.ACTION_MOVE, x);
         assertEquals(5, bar.getProgress());
         assertEquals(20, prefs().getInt("fontsize", 0));
-        a_2 marker = (a_2) shadowOf(app).getLatestPopupWindow().getContentView();
+        Marker marker = (Marker) shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("20", marker.getValue().toString());
         touch(bar, MotionEvent.ACTION_UP, x);
 

@@ -1,4 +1,4 @@
-package org.adw.library.widgets.discreteseekbar.a.d;
+package org.adw.library.widgets.discreteseekbar.internal.drawable;
 
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -14,44 +14,44 @@ import android.graphics.drawable.Drawable;
  * list's colour. Closed it is a dot of the given size at the bottom of its bounds; open it fills
  * its bounds, with corners rounded by the offset.
  */
-public class b_2 extends Drawable {
-    /** Told when the marker has opened (a) and closed (b). */
-    public interface b_3 {
-        void a();
+public class MarkerDrawable extends Drawable {
+    /** Told when the marker has opened and closed. */
+    public interface MarkerListener {
+        void onOpened();
 
-        void b();
+        void onClosed();
     }
 
     private final ColorStateList colors;
     private final int size;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private b_3 listener;
+    private MarkerListener listener;
     private int offset;
     private boolean open;
 
-    public b_2(ColorStateList colors, int size) {
+    public MarkerDrawable(ColorStateList colors, int size) {
         this.colors = colors;
         this.size = size;
     }
 
-    public void s(b_3 listener) {
+    public void setMarkerListener(MarkerListener listener) {
         this.listener = listener;
     }
 
-    public void r(int offset) {
+    public void setOffset(int offset) {
         this.offset = offset;
     }
 
-    public void m() {
+    public void open() {
         open = true;
         invalidateSelf();
-        if (listener != null) listener.a();
+        if (listener != null) listener.onOpened();
     }
 
-    public void l() {
+    public void close() {
         open = false;
         invalidateSelf();
-        if (listener != null) listener.b();
+        if (listener != null) listener.onClosed();
     }
 
     /** The shape changes at once, so there is no animation to stop. */
