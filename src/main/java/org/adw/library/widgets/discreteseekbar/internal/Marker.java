@@ -38,15 +38,16 @@ public class Marker extends ViewGroup implements MarkerDrawable.MarkerListener {
         // With density 2, basePadding is 8 px and padding is 16 px on every side.
         int basePadding = (int)(4.0F * metrics.density);
         int padding = basePadding * 2;
-        int textAppearance = array.getResourceId(6, R.style.Widget_DiscreteIndicatorTextAppearance);
+        int textAppearance = array.getResourceId(R.styleable.DiscreteSeekBar_dsb_indicatorTextAppearance,
+                R.style.Widget_DiscreteIndicatorTextAppearance);
         this.valueView = new TextView(context);
         this.valueView.setPadding(padding, 0, padding, 0);
         this.valueView.setTextAppearance(context, textAppearance);
-        this.valueView.setGravity(17);
+        this.valueView.setGravity(Gravity.CENTER);
         this.valueView.setText(value);
         this.valueView.setMaxLines(1);
         this.valueView.setSingleLine(true);
-        SeekBarCompat.setTextDirection(this.valueView, 5);
+        SeekBarCompat.setTextDirection(this.valueView, View.TEXT_DIRECTION_LOCALE);
         // The text stays hidden until onOpened shows it. close hides it again.
         this.valueView.setVisibility(INVISIBLE);
         this.setPadding(padding, padding, padding, padding);
@@ -54,14 +55,15 @@ public class Marker extends ViewGroup implements MarkerDrawable.MarkerListener {
         // text as "-" plus value until setValue replaces it.
         this.resetSize(value);
         this.extraHeight = extraHeight;
-        ColorStateList colors = array.getColorStateList(1);
+        ColorStateList colors = array.getColorStateList(R.styleable.DiscreteSeekBar_dsb_indicatorColor);
         this.markerDrawable = new MarkerDrawable(colors, drawableSize);
         this.markerDrawable.setCallback(this);
         this.markerDrawable.setMarkerListener(this);
         this.markerDrawable.setOffset(padding);
         // Default of 8dp: 16 px at density 2.
-        ViewCompat.setElevation(this, array.getDimension(2,  metrics.density * 8.0F));
-        if (Build.VERSION.SDK_INT >= 21) {
+        ViewCompat.setElevation(this, array.getDimension(R.styleable.DiscreteSeekBar_dsb_indicatorElevation,
+                metrics.density * 8.0F));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SeekBarCompat.setOutlineProvider(this, this.markerDrawable);
         }
 
@@ -140,8 +142,8 @@ public class Marker extends ViewGroup implements MarkerDrawable.MarkerListener {
         int paddingTop = this.getPaddingTop();
         int boundsRight = this.getWidth() - this.getPaddingRight();
         int boundsBottom = this.getHeight() - this.getPaddingBottom();
-        // onLayout places the text view in the top-left square itself, so only the size in the layout
-        // params matters.
+        // onLayout places the text view in the top-left square itself, so only the size in the
+        // layout params matters.
         this.valueView.layout(paddingLeft, paddingTop, paddingLeft + this.size, paddingTop + this.size);
         this.markerDrawable.setBounds(paddingLeft, paddingTop, boundsRight, boundsBottom);
     }
@@ -151,8 +153,8 @@ public class Marker extends ViewGroup implements MarkerDrawable.MarkerListener {
         int width = this.size + this.getPaddingLeft() + this.getPaddingRight();
         int height = this.size + this.getPaddingTop() + this.getPaddingBottom();
         // The diagonal of a square exceeds its side by about 0.41 times the side. The cast happens
-        // before the integer halving. For a side of 100 with 8 px padding, the height is 116 + 41/2 = 136,
-        // plus extraHeight.
+        // before the integer halving. For a side of 100 with 8 px padding, the height is
+        // 116 + 41/2 = 136, plus extraHeight.
         float diagonalExtra = 1.41F * this.size - (float)this.size;
         this.setMeasuredDimension(width, height + (int)diagonalExtra / 2 + this.extraHeight);
     }
@@ -162,8 +164,8 @@ public class Marker extends ViewGroup implements MarkerDrawable.MarkerListener {
     }
 
     protected boolean verifyDrawable(Drawable drawable) {
-        // Returning true for the marker drawable lets its invalidations, routed through setCallback(this), redraw
-        // this view.
+        // Returning true for the marker drawable lets its invalidations, routed through
+        // setCallback(this), redraw this view.
         return drawable == this.markerDrawable || super.verifyDrawable(drawable);
     }
 }
