@@ -62,10 +62,10 @@ public class DrugActivity extends AppCompatActivity {
 		int fontsize = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt("fontsize", 18);
 
 		// html is a field that this loop appends to and never resets, so calling loadContent again
-		// doubles the page. Each label gets its own full document with the same example text, so
+		// doubles the page. Each label gets its own full document with the same definition, so
 		// three labels give three copies of that text under different titles.
 		for (int i = 0; i < sections.length; i++) {
-			html += buildHtml(sections[i], drug.getExample(), fontsize);
+			html += buildHtml(sections[i], drug.getDefinition(), fontsize);
 		}
 
 		webView.setBackgroundColor(0);
@@ -84,9 +84,9 @@ public class DrugActivity extends AppCompatActivity {
 					url = url.substring(url.indexOf("//local") + 7);
 					TermDetail drug = database.getTermByUrl(url);
 
-					// Opens a new screen only when the matched term's favorite flag is set; a
-					// lookup that throws is swallowed.
-					if (drug.favorite) {
+					// Opens a new screen only when a term with that URL was found; a lookup that
+					// throws is swallowed.
+					if (drug.found) {
 						Intent intent = new Intent(activity, DrugActivity.class);
 						intent.putExtra("id", drug.getIndex());
 						activity.startActivity(intent);
@@ -113,12 +113,12 @@ public class DrugActivity extends AppCompatActivity {
 
 		bookmarkButton.setOnClickListener(bookmarkListener);
 
-		// A count of 1 marks a favourite; favoriteListener flips it between 0 and 1.
-		if (drug.getCount() == 1)
+		// A favorite of 1 marks a favourite; favoriteListener flips it between 0 and 1.
+		if (drug.getFavorite() == 1)
 			favoriteIcon.setImageResource(R.drawable.ic_favorite_do);
 		else
 			favoriteIcon.setImageResource(R.drawable.ic_favorite);
-		if (drug.getSummary() != null && !drug.getSummary().equals(""))
+		if (drug.getAlias() != null && !drug.getAlias().equals(""))
 			showAliasDialog();
 	}
 
@@ -135,12 +135,12 @@ public class DrugActivity extends AppCompatActivity {
 	View.OnClickListener favoriteListener = new View.OnClickListener() {
 		public void onClick(View v) {
 
-			if (drug.getCount() == 1) {
-				drug.setCount(0);
+			if (drug.getFavorite() == 1) {
+				drug.setFavorite(0);
 				favoriteIcon.setImageResource(R.drawable.ic_favorite);
 
 			} else {
-				drug.setCount(1);
+				drug.setFavorite(1);
 				favoriteIcon.setImageResource(R.drawable.ic_favorite_do);
 			}
 			favoriteIcon.setEnabled(false);
@@ -151,7 +151,7 @@ public class DrugActivity extends AppCompatActivity {
 
 	View.OnClickListener bookmarkListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			String bookmark = drug.getDefinition();
+			String bookmark = drug.getBookmark();
 			// The empty string gives bookmark.length() in the dialog a string to measure.
 			if (bookmark == null)
 				bookmark = "";
@@ -175,7 +175,7 @@ public class DrugActivity extends AppCompatActivity {
 		TextView textContent = (TextView) rootView.findViewById(R.id.txtContent);
 		TextView textTitle = (TextView) rootView.findViewById(R.id.txtTitle);
 		textTitle.setText(drug.getName());
-		textContent.setText(drug.getName() + " is also known as " + drug.getSummary());
+		textContent.setText(drug.getName() + " is also known as " + drug.getAlias());
 
 		builder.setView(rootView);
 		final AlertDialog alertDialog = builder.create();
@@ -213,7 +213,7 @@ public class DrugActivity extends AppCompatActivity {
 		okButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				drug.setDefinition(bookmarkInput.getText().toString());
+				drug.setBookmark(bookmarkInput.getText().toString());
 				database.updateBookmark(drug);
 				dialog.cancel();
 			}

@@ -279,20 +279,19 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     public TermDetail getTermById(int idx) {
         openDatabase();
 
-        // Column mapping: Definition, after linkifying, goes into example, the bookmark text into
-        // definition, is_favorites into count, and Alias into summary. With no row the term keeps
-        // its default fields.
+        // Definition is linkified, and is_favorites becomes the favorite flag. With no row the term
+        // keeps its default fields.
         String selectQuery = "SELECT * FROM dictionary a left join bookmark b on a._id = b._id where a._id = " + idx + " and a.Lang = " + getLanguageId();
         Cursor cursor = database.rawQuery(selectQuery, null);
         TermDetail term = new TermDetail();
         if (cursor.moveToFirst()) {
             term.setIndex(idx);
             term.setName(cursor.getString(cursor.getColumnIndex("Name")));
-            term.setExample(linkifyReferences(cursor.getString(cursor
+            term.setDefinition(linkifyReferences(cursor.getString(cursor
                     .getColumnIndex("Definition"))));
-            term.setDefinition(cursor.getString(cursor.getColumnIndex("bookmark")));
-            term.setCount(cursor.getInt(cursor.getColumnIndex("is_favorites")));
-            term.setSummary(cursor.getString(cursor.getColumnIndex("Alias")));
+            term.setBookmark(cursor.getString(cursor.getColumnIndex("bookmark")));
+            term.setFavorite(cursor.getInt(cursor.getColumnIndex("is_favorites")));
+            term.setAlias(cursor.getString(cursor.getColumnIndex("Alias")));
         }
 
         cursor.close();
@@ -307,8 +306,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(url)});
         TermDetail term = new TermDetail();
         if (cursor.moveToFirst()) {
-            // favorite marks that a row was found; otherwise the term stays at its defaults.
-            term.favorite = true;
+            // found marks that a row was found; otherwise the term stays at its defaults.
+            term.found = true;
             term.setIndex(cursor.getInt(0));
         }
 
@@ -347,12 +346,12 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         openDatabase();
 
         // an empty bookmark text removes the bookmark
-        if (term == null || term.getDefinition() == null || term.getDefinition().equals("")) {
+        if (term == null || term.getBookmark() == null || term.getBookmark().equals("")) {
             database.delete("bookmark", "_id = ?",
                     new String[]{term.getIndex() + ""});
         } else {
             ContentValues values = new ContentValues();
-            values.put("bookmark", term.getDefinition());
+            values.put("bookmark", term.getBookmark());
             values.put("_id", term.getIndex());
             database.insertWithOnConflict("bookmark", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         }
@@ -364,9 +363,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 
         // updating row
         ContentValues values = new ContentValues();
-        // Updates only the row for the current language. count carries the flag that getFavorites
-        // checks against 1.
-        values.put("is_favorites", term.getCount());
+        // Updates only the row for the current language. favorite carries the flag that
+        // getFavorites checks against 1.
+        values.put("is_favorites", term.getFavorite());
         database.update("dictionary", values, "_id = ? and Lang = ?",
                 new String[]{term.getIndex() + "", getLanguageId() + ""});
         database.close();

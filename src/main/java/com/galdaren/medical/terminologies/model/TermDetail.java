@@ -1,29 +1,29 @@
 package com.galdaren.medical.terminologies.model;
 
 /**
- * Plain holder for one term. Fields keep Java defaults (null or 0) until set, except count, which
- * starts at 0, and favorite, which starts at false.
+ * Plain holder for one term. Fields keep Java defaults (null or 0) until set, except favorite, which
+ * starts at 0, and found, which starts at false.
  */
 public class TermDetail {
     private String name;
-    private String summary;
+    private String alias;
+    private String bookmark;
     private String definition;
-    private String example;
     private int index;
-    private int count=0;
-    public boolean favorite=false;
+    private int favorite=0;
+    public boolean found=false;
 
+
+    public String getBookmark() {
+        return bookmark;
+    }
 
     public String getDefinition() {
         return definition;
     }
 
-    public String getExample() {
-        return example;
-    }
-
-    public int getCount() {
-        return count;
+    public int getFavorite() {
+        return favorite;
     }
 
     public int getIndex() {
@@ -34,20 +34,20 @@ public class TermDetail {
         return name;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setBookmark(String bookmark) {
+        this.bookmark = bookmark;
     }
 
     public void setDefinition(String definition) {
         this.definition = definition;
     }
 
-    public void setExample(String example) {
-        this.example = example;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
+    public void setFavorite(int favorite) {
+        this.favorite = favorite;
     }
 
     public void setIndex(int index) {
@@ -58,8 +58,8 @@ public class TermDetail {
         this.name = name;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setAlias(String alias) {
+        this.alias = alias;
     }
 
 }

@@ -53,20 +53,20 @@ public class DictionaryDatabaseTest extends AppTest {
     public void favouritesAndBookmarksBelongToTheirLanguageAndOutliveANewHelper() {
         DictionaryDatabase db = new DictionaryDatabase(app);
         TermDetail cardiac = db.getTermById(6);
-        cardiac.setCount(1);
+        cardiac.setFavorite(1);
         db.updateFavorite(cardiac);
-        cardiac.setDefinition("heart");
+        cardiac.setBookmark("heart");
         db.updateBookmark(cardiac);
 
         DictionaryDatabase again = new DictionaryDatabase(app);
         assertEquals(Arrays.asList("Cardiac"), names(again.getFavorites()));
         assertEquals(Arrays.asList("Cardiac"), names(again.getBookmarks()));
-        assertEquals("heart", again.getTermById(6).getDefinition());
+        assertEquals("heart", again.getTermById(6).getBookmark());
 
         useLanguage("fr");
         assertTrue(again.getFavorites().isEmpty());
         assertTrue(again.getBookmarks().isEmpty());
-        cardiac.setCount(0);
+        cardiac.setFavorite(0);
         again.updateFavorite(cardiac);
         useLanguage("en");
         assertFalse(again.getFavorites().isEmpty());
