@@ -43,7 +43,7 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * While true, the seek bar transformer only reports fontSize and does not change or save it.
      */
-    private boolean seekBarReady = true;
+    private boolean settingUpSeekBar = true;
 
     private WebView preview;
 
@@ -142,7 +142,7 @@ public class SettingsActivity extends AppCompatActivity {
         decreaseButton = (Button) findViewById(R.id.btnSub);
         preview=(WebView) findViewById(R.id.fontSize);
 
-        seekBarReady = true;
+        settingUpSeekBar = true;
         decreaseButton.setOnClickListener(decreaseListener);
         increaseButton.setOnClickListener(increaseListener);
 
@@ -169,14 +169,14 @@ public class SettingsActivity extends AppCompatActivity {
         fontSeekBar.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
             @Override
             public int transform(int value) {
-                if(!seekBarReady) {
+                if(!settingUpSeekBar) {
                     fontSize = value+minFontSize;
                     saveFontSize();
                 }
                     return fontSize;
             }
         });
-        seekBarReady = false;
+        settingUpSeekBar = false;
 
         View change_language_button = findViewById(R.id.changeLang);
         change_language_button.setOnClickListener(new View.OnClickListener() {
