@@ -32,7 +32,7 @@ public class InterstitialAdManager
     public static int showCounter = 0;
 
 	// set when the last load attempt failed
-	private boolean adLoaded = false;
+	private boolean adFailedToLoad = false;
 
 
 	public InterstitialAdManager(Context context) {
@@ -79,21 +79,21 @@ public class InterstitialAdManager
 		String interstitialAdUnitId = context.getString(R.string.ad_interstitial_unit_id);
 		// The flag is reset before each load, so the retry branch in showInterstitial runs only
 		// after a load has actually failed.
-		adLoaded = false;
+		adFailedToLoad = false;
 		InterstitialAd.load(context, interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback()
 		{
 			@Override
 			public void onAdFailedToLoad(LoadAdError loadAdError)
 			{
 				interstitialAd = null;
-				adLoaded = true;
+				adFailedToLoad = true;
 			}
 
 			@Override
 			public void onAdLoaded(InterstitialAd interstitialAd)
 			{
 				InterstitialAdManager.this.interstitialAd = interstitialAd;
-				adLoaded = false;
+				adFailedToLoad = false;
 			}
 		});
 	}
@@ -123,7 +123,7 @@ public class InterstitialAdManager
                     });
                     interstitialAd.show(activity);
                 }
-                else if(interstitialAd==null && adLoaded)
+                else if(interstitialAd==null && adFailedToLoad)
                 {
                     loadInterstitial();
                     // This cancels the increment below, so the next call lands on the same
