@@ -39,7 +39,7 @@ public class DrugActivity extends AppCompatActivity {
 
 	private LinearLayout adContainer;
 	private AdView adView;
-	InterstitialAdManager terminologyHelper;
+	InterstitialAdManager interstitialAdManager;
 	private WebView webView;
 	private int drugId;
 	private View bookmarkButton;
@@ -51,8 +51,8 @@ public class DrugActivity extends AppCompatActivity {
 
 	/**
 	 * Needs drugId and webView set before the call, as onCreate does. The link handler uses
-	 * activity and terminologyHelper, which onCreate assigns only afterwards; this works because
-	 * they are read on a click, not here.
+	 * activity and interstitialAdManager, which onCreate assigns only afterwards; this works
+	 * because they are read on a click, not here.
 	 */
 	public void loadContent() {
 		database = new DictionaryDatabase(this);
@@ -90,7 +90,7 @@ public class DrugActivity extends AppCompatActivity {
 						Intent intent = new Intent(activity, DrugActivity.class);
 						intent.putExtra("id", drug.getIndex());
 						activity.startActivity(intent);
-						terminologyHelper.showInterstitial(DrugActivity.this);
+						interstitialAdManager.showInterstitial(DrugActivity.this);
 					}
 				} catch (Exception e) {
 
@@ -267,7 +267,7 @@ public class DrugActivity extends AppCompatActivity {
 		if (ab != null) {
 			ab.setDisplayHomeAsUpEnabled(true);
 		}
-		terminologyHelper = InterstitialAdManager.getInstance(this);
+		interstitialAdManager = InterstitialAdManager.getInstance(this);
 
 	}
 

@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private TermListAdapter adapter;
     private LoadTermsTask loadTask;
     private MainActivity activityContext;
-    private InterstitialAdManager adHelper;
+    private InterstitialAdManager interstitialAdManager;
     private String filter;
 
     /**
@@ -304,17 +304,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // 1000 triggers the favorites or bookmark reload in onActivityResult.
                 startActivityForResult(intent,1000);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.stay );
-                // adHelper is assigned after loadTerms in onCreate, so a click is checked for null
-                // first.
-                if(adHelper!=null){
-                    adHelper.showInterstitial(MainActivity.this);
+                // interstitialAdManager is assigned after loadTerms in onCreate, so a click is
+                // checked for null first.
+                if(interstitialAdManager!=null){
+                    interstitialAdManager.showInterstitial(MainActivity.this);
                 }
             }
         });
         filter="all";
         activityContext=this;
         loadTerms();
-        adHelper=InterstitialAdManager.getInstance(getApplicationContext());
+        interstitialAdManager=InterstitialAdManager.getInstance(getApplicationContext());
 
         // Search view
         styleSearchView();
