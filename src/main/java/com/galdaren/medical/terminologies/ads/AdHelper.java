@@ -23,11 +23,11 @@ public class AdHelper
 	public static boolean adsEnabled = true;
 
 
-	public static String[] getDefinitionLabels(TermDetail recipe, Context sca) {
+	public static String[] getDefinitionLabels(TermDetail term, Context context) {
 		List<String> list = new ArrayList<>();
 
 		// The result is always a one-element array holding the definition label.
-		list.add(sca.getString(R.string.definition));
+		list.add(context.getString(R.string.definition));
 
         String[] array = new String[list.size()];
         return list.toArray(array);
