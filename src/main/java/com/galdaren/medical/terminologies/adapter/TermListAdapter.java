@@ -3,14 +3,12 @@ package com.galdaren.medical.terminologies.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Build;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
@@ -135,9 +133,6 @@ public class TermListAdapter
             LayoutInflater vi = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(R.layout.group_grammar_item, parent, false);
             holder.textView = (TextView) v.findViewById(R.id.txtText);
-            if (Build.VERSION.SDK_INT > 19) {
-                LinearLayout rl = (LinearLayout) holder.textView.getParent();
-            }
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();
