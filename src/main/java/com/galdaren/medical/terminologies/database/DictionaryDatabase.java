@@ -177,7 +177,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         if (weHaveToCreateOrCopy) {
             // Opening through the helper creates the databases directory so the copy target can be
             // written. The helper is closed before the file is replaced.
-            SQLiteDatabase db_Read = this.getReadableDatabase();
+            this.getReadableDatabase();
             try {
                 this.close();
                 copyDatabaseFromAssets();
@@ -303,7 +303,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         openDatabase();
 
         String selectQuery = "SELECT _id FROM dictionary where Url = ? and Lang = " + getLanguageId();
-        Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(url)});
+        Cursor cursor = database.rawQuery(selectQuery, new String[]{url});
         TermDetail term = new TermDetail();
         if (cursor.moveToFirst()) {
             // found marks that a row was found; otherwise the term stays at its defaults.
